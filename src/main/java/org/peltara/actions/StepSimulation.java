@@ -1,0 +1,24 @@
+package org.peltara.actions;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+import org.peltara.gui.GUIController;
+import org.peltara.simulation.JoglPointSimulation;
+
+public class StepSimulation extends AbstractAction {
+	private JoglPointSimulation simulation;
+	private GUIController gUIController;
+	
+	public StepSimulation(JoglPointSimulation simulation, GUIController gUIController) {
+		this.simulation = simulation;
+		this.gUIController = gUIController;
+	}
+	
+	public void actionPerformed(ActionEvent e) {
+		// The controller reset runs first on every click, so each single step follows a reset.
+		gUIController.resetSimulation();
+		simulation.evolveOneStep();
+	}
+}
