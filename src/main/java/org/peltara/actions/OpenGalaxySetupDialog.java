@@ -67,7 +67,7 @@ public class OpenGalaxySetupDialog extends AbstractAction {
 	
 	public void actionPerformed(ActionEvent e) {
 		if (galaxySetupFirstRun) {
-			distributions.setSelectedItem(GalaxSee.getGalaxy().getShapeIndex());
+			distributions.setSelectedIndex(GalaxSee.getGalaxy().getShapeIndex());
 			distributions.setMaximumRowCount(10);
 			// Editable boxes accept a setSelectedItem value that is not in the list, so the
 			// current value shows. Typed text is parsed when OK is pressed.
@@ -132,7 +132,7 @@ public class OpenGalaxySetupDialog extends AbstractAction {
 				public void actionPerformed(ActionEvent e) {
 					// Puts the boxes back to the galaxy's current values, so discarded edits do
 					// not show on the next open.
-					distributions.setSelectedItem(GalaxSee.getGalaxy().getShapeIndex());
+					distributions.setSelectedIndex(GalaxSee.getGalaxy().getShapeIndex());
 					sizes.setSelectedItem(GalaxSee.getGalaxy().getNPoints());
 					masses.setSelectedItem(GalaxSee.getGalaxy().getUniversalStarMass());
 					rotations.setSelectedItem(GalaxSee.getGalaxy().getRotationFactor());

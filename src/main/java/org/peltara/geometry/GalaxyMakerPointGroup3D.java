@@ -69,8 +69,10 @@ public class GalaxyMakerPointGroup3D
         File file = new File(filename);
         vertices.removeAllElements();
         
-        // Load GalaxSee
-        vertices = FileIO.loadGalaxSee(file);
+        // Load GalaxSee, keeping the stars and leaving out a main-window file's scale word
+        for (Object el : FileIO.loadGalaxSee(file)) {
+            if (el instanceof Star) vertices.add((Star) el);
+        }
     }
 
     public void draw(GLAutoDrawable drawable, CameraParameters params, boolean useDepthQueuing)

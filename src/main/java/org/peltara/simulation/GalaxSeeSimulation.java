@@ -102,10 +102,9 @@ public class GalaxSeeSimulation extends JoglPointSimulation {
 			File file = jfc.getSelectedFile();
 			String fileName = file.getAbsolutePath().toLowerCase();
 			
-			// The name is lower-cased before the extension is added, so a chosen path with capital
-			// letters is saved under a lower-case path.
+			// The extension is tested in lower case and added to the path as it was chosen.
 			if(!fileName.endsWith(".png"))
-				file = new File(fileName += ".png");
+				file = new File(file.getAbsolutePath() + ".png");
 			
 			if (file.exists()) {
 				// Unless File-Overwrite is set to JOptionPane.YES_OPTION,
@@ -167,10 +166,10 @@ public class GalaxSeeSimulation extends JoglPointSimulation {
 			ioFile = jfc.getSelectedFile();
 			String fileName = ioFile.getAbsolutePath().toLowerCase();
 			
-			// The same lower-casing happens here, and the lower-cased file becomes ioFile, which
-			// later quiet saves reuse.
+			// The same extension rule applies here, and the file becomes ioFile, which later quiet
+			// saves reuse.
 			if(!fileName.endsWith(".gal"))
-				ioFile = new File(fileName += ".gal");
+				ioFile = new File(ioFile.getAbsolutePath() + ".gal");
 			
 			if (ioFile.exists()) {
 				// Unless File-Overwrite is set to JOptionPane.YES_OPTION,
@@ -202,7 +201,8 @@ public class GalaxSeeSimulation extends JoglPointSimulation {
 		jfc.setFileFilter(fileFilter);
 		int userResponse = jfc.showOpenDialog(getMainFrame());
 		if (userResponse == JFileChooser.APPROVE_OPTION) {
-			lastSelectedFile = jfc.getSelectedFile();
+			// The opened file becomes ioFile, so Save writes back to the file the galaxy came from.
+			ioFile = lastSelectedFile = jfc.getSelectedFile();
 			loadGalaxyFromVector(FileIO.loadGalaxSee(lastSelectedFile));
 		}
 		
