@@ -67,18 +67,14 @@ public class OpenGalaxySetupDialog extends AbstractAction {
 	
 	public void actionPerformed(ActionEvent e) {
 		if (galaxySetupFirstRun) {
-			distributions.setSelectedIndex(GalaxSee.getGalaxy().getShapeIndex());
 			distributions.setMaximumRowCount(10);
 			// Editable boxes accept a setSelectedItem value that is not in the list, so the
 			// current value shows. Typed text is parsed when OK is pressed.
 			sizes.setEditable(true);
-			sizes.setSelectedItem(GalaxSee.getGalaxy().getNPoints());
 			sizes.setMaximumRowCount(10);
 			masses.setEditable(true);
-			masses.setSelectedItem(GalaxSee.getGalaxy().getUniversalStarMass());
 			masses.setMaximumRowCount(10);
 			rotations.setEditable(true);
-			rotations.setSelectedItem(GalaxSee.getGalaxy().getRotationFactor());
 			rotations.setMaximumRowCount(10);
 
 			bottomButtons.add(okButton);
@@ -144,6 +140,11 @@ public class OpenGalaxySetupDialog extends AbstractAction {
 			// Later calls skip the build and only show the existing dialog.
 			galaxySetupFirstRun = false;
 		}
+		// Every opening shows the galaxy's current settings, as Cancel restores them.
+		distributions.setSelectedIndex(GalaxSee.getGalaxy().getShapeIndex());
+		sizes.setSelectedItem(GalaxSee.getGalaxy().getNPoints());
+		masses.setSelectedItem(GalaxSee.getGalaxy().getUniversalStarMass());
+		rotations.setSelectedItem(GalaxSee.getGalaxy().getRotationFactor());
 		dialog.setVisible(true);
 	}
 }

@@ -56,6 +56,9 @@ public class GalaxyTable extends JPanel
   public Vector toVector()
   {
     Vector retValue = new Vector();
+    // A value still being typed is taken as if Enter had been pressed.
+    if (table.isEditing())
+      table.getCellEditor().stopCellEditing();
 
     for (int i = 0; i < table.getRowCount(); i++)
     {
