@@ -290,11 +290,15 @@ public class Galaxy implements SimulatedSystemInitializer {
 		return whiteBackground ? Colors.complement(DEFAULT_STAR_COLOR) : DEFAULT_STAR_COLOR;
 	}
 
-	/** Makes these the galaxy's stars and starts a new run: iteration 0, time 0, empty notebook. */
+	/**
+	 * Makes copies of these the galaxy's stars, so the run leaves the given ones (a GalaxyMaker
+	 * painting) as they were, and starts a new run: iteration 0, time 0, empty notebook.
+	 */
 	public synchronized void init(Vector stars) {
 		Vector<Star> own = new Vector<Star>(stars.size());
 		for (Object star : stars) {
-			own.addElement((Star) star);
+			Star s = (Star) star;
+			own.addElement(new Star(s.getMass(), s.getX(), s.getY(), s.getZ(), s.getVx(), s.getVy(), s.getVz(), s.getColor()));
 		}
 		this.stars = own;
 		iterationNumber = 0;
