@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dialog;
@@ -19,6 +20,7 @@ import java.util.List;
 import java.util.function.Supplier;
 
 import javax.swing.JButton;
+import javax.swing.JColorChooser;
 import javax.swing.JComboBox;
 import javax.swing.JOptionPane;
 import javax.swing.JRadioButton;
@@ -312,6 +314,28 @@ public class GalaxyMenuTest {
 		});
 		press(SwingUtilities.getWindowAncestor(typing), "OK");
 		assertEquals(321.0, stars().get(0).getMass(), 0);
+	}
+
+	/** Opens the colour editor of star 0's cell and answers its chooser with that colour. */
+	private static void chooseColour(JTable table, Color colour, String answer) throws Exception {
+		Ui.onEdt(() -> table.editCellAt(0, 8));
+		JButton edit = (JButton) table.getEditorComponent();
+		SwingUtilities.invokeLater(() -> edit.doClick(0));
+		Window dialog = Ui.window(JColorChooser.class, answer);
+		Ui.onEdt(() -> Ui.first(dialog, JColorChooser.class, null).setColor(colour));
+		press(dialog, answer);
+		Ui.settle();
+	}
+
+	@Test
+	public void showListLoadsAColourChosenInTheTable() throws Exception {
+		JTable table = showList();
+		chooseColour(table, Color.orange, "OK");
+		chooseColour(table, Color.green, "Cancel");
+		assertEquals(Color.orange, table.getValueAt(0, 8));
+		press(SwingUtilities.getWindowAncestor(table), "OK");
+		assertEquals(Color.orange, stars().get(0).getColor());
+		Ui.click("white");
 	}
 
 	/** Puts these items in the window's combo boxes, in order. */
