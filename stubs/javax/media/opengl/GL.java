@@ -87,15 +87,20 @@ public class GL {
     /** Current matrix = current × m, both column-major. */
     public void glMultMatrixd(double[] m, int offset) {
         double[] a = stack().peek();
+        System.arraycopy(multiply(a, 0, m, offset), 0, a, 0, 16);
+    }
+
+    /** a × b of two column-major 4×4 matrices; GLU's unproject uses it too. */
+    public static double[] multiply(double[] a, int aOffset, double[] b, int bOffset) {
         double[] product = new double[16];
         for (int col = 0; col < 4; col++)
             for (int row = 0; row < 4; row++) {
                 double sum = 0;
                 for (int k = 0; k < 4; k++)
-                    sum += a[k * 4 + row] * m[offset + col * 4 + k];
+                    sum += a[aOffset + k * 4 + row] * b[bOffset + col * 4 + k];
                 product[col * 4 + row] = sum;
             }
-        System.arraycopy(product, 0, a, 0, 16);
+        return product;
     }
 
     public void glTranslatef(float x, float y, float z) {

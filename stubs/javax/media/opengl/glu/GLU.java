@@ -36,15 +36,7 @@ public class GLU {
      */
     public boolean gluUnProject(double winX, double winY, double winZ, double[] model, int modelOffset,
             double[] proj, int projOffset, int[] view, int viewOffset, double[] obj, int objOffset) {
-        double[] m = new double[16]; // proj × model, column-major
-        for (int col = 0; col < 4; col++)
-            for (int row = 0; row < 4; row++) {
-                double sum = 0;
-                for (int k = 0; k < 4; k++)
-                    sum += proj[projOffset + k * 4 + row] * model[modelOffset + col * 4 + k];
-                m[col * 4 + row] = sum;
-            }
-        double[] inverse = invert(m);
+        double[] inverse = invert(GL.multiply(proj, projOffset, model, modelOffset));
         if (inverse == null)
             return false;
         double[] in = {
