@@ -105,13 +105,16 @@ public class OpenGalaxySetupDialog extends AbstractAction {
 	
 			okButton.addActionListener(new ActionListener() {
 				public void actionPerformed(ActionEvent e) {
-					// Settings are applied one at a time. If a later parse throws
-					// NumberFormatException on typed text, earlier settings stay applied and the
-					// dialog stays open.
+					// Every number is parsed before any setting is applied. If a parse throws
+					// NumberFormatException on typed text, nothing is applied and the dialog stays
+					// open.
+					int nPoints = Integer.parseInt(sizes.getSelectedItem().toString());
+					double starMass = Double.parseDouble(masses.getSelectedItem().toString());
+					double rotationFactor = Double.parseDouble(rotations.getSelectedItem().toString());
 					GalaxSee.getGalaxy().setShape(distributions.getSelectedItem().toString());
-					GalaxSee.getGalaxy().setNPoints(Integer.parseInt(sizes.getSelectedItem().toString()));
-					GalaxSee.getGalaxy().setUniversalStarMass(Double.parseDouble(masses.getSelectedItem().toString()));
-					GalaxSee.getGalaxy().setRotationFactor(Double.parseDouble(rotations.getSelectedItem().toString()));
+					GalaxSee.getGalaxy().setNPoints(nPoints);
+					GalaxSee.getGalaxy().setUniversalStarMass(starMass);
+					GalaxSee.getGalaxy().setRotationFactor(rotationFactor);
 					
 					GalaxSeeSimulation simulation = GalaxSee.getSimulation();
 					// Scale, load, zoom reset and stats update run in the same order as

@@ -801,10 +801,10 @@ public class GalaxSee implements ActionListener {
     }
 
     /**
-     * Clears only the visible table of a showing notebook frame. The galaxy's stored entries are
-     * not touched here.
+     * Clears the galaxy's stored entries and the table of a showing notebook frame.
      */
     public static void clearNotebook() {
+        getSimulation().getGalaxy().getNotebookEntries().removeAllElements();
         if (notebook != null) {
             if (notebook.isShowing()) {
                 notebook.clearTable();

@@ -120,6 +120,8 @@ public class MessageDialog {
        
        // The dialog from createDialog is modal, so this call blocks until it is closed.
        dialog.setVisible(true);
+       dialog.dispose();
+       frame.dispose();
   
 
        // Error, warning and info dialogs always return true, however they were closed.

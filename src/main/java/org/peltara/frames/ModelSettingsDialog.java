@@ -8,6 +8,7 @@ import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.border.Border;
 
@@ -189,21 +190,22 @@ public void updateSettings(Galaxy galaxy) {
          //get the values for the simulation
          try {
             //this should throw an exception if there is problem...
-            galaxy.setTimeStep(Double.parseDouble(timeSteps.getSelectedItem().toString()));
-            // Settings are applied one at a time. If a later value fails to parse, earlier ones
-            // stay applied and the rest, including both method choices, are skipped.
-            galaxy.setShieldRadius(Double.parseDouble(shieldRadii.getSelectedItem().toString()));
-            galaxy.setDarkMatter(Double.parseDouble(darkMatter.getSelectedItem().toString()));
+            double timeStep = Double.parseDouble(timeSteps.getSelectedItem().toString());
+            // Every number is parsed before any setting is applied, so a value that fails to
+            // parse leaves all of them as they were.
+            double shieldRadius = Double.parseDouble(shieldRadii.getSelectedItem().toString());
+            double darkMatterPercent = Double.parseDouble(darkMatter.getSelectedItem().toString());
+            galaxy.setTimeStep(timeStep);
+            galaxy.setShieldRadius(shieldRadius);
+            galaxy.setDarkMatter(darkMatterPercent);
             galaxy.setIntMethodIndex(integrationMethods.getSelectedIndex());
             // Index 0 is sent as code 106 and anything else as 107, the reverse of the mapping
             // used when the box is filled.
             galaxy.setForceMethod(forceMethods.getSelectedIndex()==0? 106:107);
          } catch (NumberFormatException nfe) {
-            // The user sees no message in the dialog. The text goes only to standard output.
-            System.out.println("The number cannot be understood.");
+            JOptionPane.showMessageDialog(this, "The number cannot be understood.", "ERROR", JOptionPane.ERROR_MESSAGE);
          }
-         // Statistics are refreshed even when parsing failed, reflecting whatever was applied
-         // before the failure.
+         // Statistics are refreshed even when parsing failed; nothing was applied then.
          GalaxSee.getSimulation().updateStats();
       } 
    	

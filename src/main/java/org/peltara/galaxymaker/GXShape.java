@@ -186,11 +186,9 @@ public class GXShape {
 	public void drawSphere(GLAutoDrawable drawable){ 
 		GL gl = drawable.getGL();
 		GLUT glut = new GLUT();
-		// The GLUT sphere issues its own primitives inside this Begin/End pair.
-		gl.glBegin(GL.GL_QUADS);
+		// The GLUT sphere issues its own Begin/End pairs, so none is opened around it.
 		// Radius is half the brush size, so the sphere spans the same width as the cube brush.
 		glut.glutSolidSphere(this.brushSize/2.0, BRUSH_VERT_SLICES, BRUSH_HORIZ_SLICES);
-        gl.glEnd();
 		
 	}
 	
@@ -303,7 +301,7 @@ public class GXShape {
 		CameraParameters params = this.jListener.getParams();
 		Vec3f vc = params.getForwardDirection();
 		// Negated so the vector points from the scene toward the viewer.
-		vc.times(-1);
+		vc = vc.times(-1);
 		vc.normalize();
 		Vec3f vs = new Vec3f(0,0,1);
 		vs.normalize();		

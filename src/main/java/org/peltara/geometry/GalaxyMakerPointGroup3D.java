@@ -68,6 +68,7 @@ public class GalaxyMakerPointGroup3D
         // Creates a new File instance by converting the given pathname string into an abstract pathname.
         File file = new File(filename);
         vertices.removeAllElements();
+        selected.removeAllElements();
         
         // Load GalaxSee, keeping the stars and leaving out a main-window file's scale word
         for (Object el : FileIO.loadGalaxSee(file)) {
@@ -120,6 +121,7 @@ public class GalaxyMakerPointGroup3D
     
     public void clear() {
         vertices.removeAllElements();
+        selected.removeAllElements();
     }
     
     /* Galaxy methods. */

@@ -301,25 +301,25 @@ public class FlexGridLayout implements LayoutManager {
             y = insets.top;
         } else if (globalPlacement.equals(SOUTH)) {
             startX = insets.left + ((pw - w) / 2);
-            y = ph - h - insets.bottom;
+            y = insets.top + ph - h;
         } else if (globalPlacement.equals(EAST)) {
-            startX = pw - w - insets.right;
+            startX = insets.left + pw - w;
             y = insets.top + ((ph - h) / 2);
         } else if (globalPlacement.equals(WEST)) {
             startX = insets.left;
             y = insets.top + ((ph - h) / 2);
         } else if (globalPlacement.equals(NORTHEAST)) {
-            startX = pw - w - insets.right;
+            startX = insets.left + pw - w;
             y = insets.top;
         } else if (globalPlacement.equals(NORTHWEST)) {
             startX = insets.left;
             y = insets.top;
         } else if (globalPlacement.equals(SOUTHEAST)) {
-            startX = pw - w - insets.right;
-            y = ph - h - insets.bottom;
+            startX = insets.left + pw - w;
+            y = insets.top + ph - h;
         } else if (globalPlacement.equals(SOUTHWEST)) {
             startX = insets.left;
-            y = ph - h - insets.bottom;
+            y = insets.top + ph - h;
         } else {
             startX = insets.left + ((pw - w) / 2);
             y = insets.top + ((ph - h) / 2);
@@ -406,9 +406,9 @@ public class FlexGridLayout implements LayoutManager {
         // The available area is the parent's size minus the insets
         int pw = parent.getSize().width - insets.left - insets.right;
         int ph = parent.getSize().height - insets.top - insets.bottom;
-        // Preferred size of the layout
-        int lw = ld.width;
-        int lh = ld.height;
+        // Preferred size of the layout, without the insets as well
+        int lw = ld.width - insets.left - insets.right;
+        int lh = ld.height - insets.top - insets.bottom;
 
         // Subtract the area taken up by the horizontal and vertical gaps
         pw -= (cols - 1) * hgap;
@@ -421,7 +421,7 @@ public class FlexGridLayout implements LayoutManager {
             int extraspace;
 
             // We have extra horizontal space
-            if (pw > lw) {
+            if (pw > lw && cols > 0) {
                 // Give each column slightly more space
                 extraspace = pw - lw;
                 // Extra space is handed out one pixel at a time, round robin from the first
@@ -437,7 +437,7 @@ public class FlexGridLayout implements LayoutManager {
             }
 
             // We have extra vertical space
-            if (ph > lh) {
+            if (ph > lh && rows > 0) {
                 // Give each row slightly more space
                 extraspace = ph - lh;
                 // Rows get spare height the same way, earlier rows first.

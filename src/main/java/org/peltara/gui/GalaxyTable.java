@@ -39,8 +39,7 @@ public class GalaxyTable extends JPanel
     table = new JTable(new GalaxyTableModel(simulation.getGalaxy().toVector()));
     table.setBackground(new Color(240, 240, 240));
     table.setPreferredScrollableViewportSize(new Dimension(650, 300));
-    // The flag is kept on this panel; the table only gets revalidated, repainted and sent a
-    // property change event.
+    // The table is set to fill the viewport's height, and the flag is kept on this panel too.
     setFillsViewportHeight(table, true);
     JScrollPane scrollPane = new JScrollPane( table);
     table.setDefaultRenderer(Color.class, new ColorRenderer(true));
@@ -78,6 +77,7 @@ public class GalaxyTable extends JPanel
     boolean old = this.fillsViewportHeight;
 
     this.fillsViewportHeight = fillsViewportHeight;
+    table.setFillsViewportHeight(fillsViewportHeight);
     table.revalidate();
     table.repaint();
     // JComponent fires nothing when the old and new values are equal.

@@ -36,8 +36,7 @@ public class NotebookTable extends JPanel {
         this.table = new JTable(new NotebookTableModel(previousEntries));
         table.setBackground(new Color(240, 240, 240));
         table.setPreferredScrollableViewportSize(new Dimension(500, 300));
-        // The flag is kept in this panel's own field. The table only gets a revalidate, a repaint
-        // and a property change event.
+        // The table is set to fill the viewport's height, and the flag is kept in this panel too.
         this.setFillsViewportHeight(table, true);
 
         // Create the scroll pane and add the table to it.
@@ -80,6 +79,7 @@ public class NotebookTable extends JPanel {
     public void setFillsViewportHeight(JTable table, boolean fillsViewportHeight) {
         boolean old = this.fillsViewportHeight;
         this.fillsViewportHeight = fillsViewportHeight;
+        table.setFillsViewportHeight(fillsViewportHeight);
         table.revalidate();
         table.repaint();
         // The event is fired from the given table, with the previous value held by this panel.

@@ -225,6 +225,7 @@ public class NumInput extends JTextField implements KeyListener, FocusListener {
         // A value outside the seven type codes leaves both type and okChars unchanged.
         if (t == INTEGER || t == POSINTEGER || t == NEGINTEGER || t == DOUBLE
                 || t == POSDOUBLE || t == NEGDOUBLE || t == FRACTION) {
+            type = t;
             okChars = "0123456789";
             if (type == DOUBLE || type == POSDOUBLE || type == NEGDOUBLE) {
                 okChars += ".";
@@ -240,7 +241,6 @@ public class NumInput extends JTextField implements KeyListener, FocusListener {
             if (type == FRACTION) {
                 okChars += "/";
             }
-            type = t;
         }
     }
 

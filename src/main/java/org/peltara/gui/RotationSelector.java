@@ -122,13 +122,11 @@ public class RotationSelector {
     Vec3f pvec, vdir, camPos, cloudPos;
     float vmag, dist;
 
-    // The camera position is reduced to a unit direction from the origin. camPos and axis are the
-    // same object.
+    // The axis is the unit direction from the center to the camera, the line the user looks along.
     camPos = new Vec3f(params.getPosition().x(), params.getPosition().y(), params.getPosition().z());
-    camPos.normalize();
     cloudPos = new Vec3f(xi, yi, zi);
 
-    Vec3f axis = camPos;
+    Vec3f axis = camPos.minus(cloudPos);
     axis.normalize();
 
     for(int i=0; i<starVect.size(); i++) {

@@ -256,7 +256,8 @@ public class GalaxyMakerPointViewer extends GLCanvas implements GLEventListener,
     mouse = e;
     button_pressed = e.getButton();
     display();
-    mouse = null;
+    // A click comes after its release, so the selector it made is applied and discarded here.
+    mouseReleased(e);
   }
 
   public void mouseEntered(MouseEvent arg0) {

@@ -41,11 +41,11 @@ public class JoglEvolvablePointViewer extends GLCanvas implements GLEventListene
 	Image nextImage = null;
 
 	private float lightAmbient[] =
-	{ 0.0f, 0.0f, 0.0f, };
+	{ 0.0f, 0.0f, 0.0f, 1.0f };
 	private float lightDiffuse[] =
-	{ 1.0f, 1.0f, 1.0f, };
+	{ 1.0f, 1.0f, 1.0f, 1.0f };
 	private float lightPosition[] =
-	{ 0.0f, 0.0f, 5.0f, };
+	{ 0.0f, 0.0f, 5.0f, 1.0f };
 
 	private static final Vec3f DEFAULT_FORWARD_DIRECTION = Vec3f.NEG_Z_AXIS;
 	private static final Vec3f DEFAULT_UP_DIRECTION = Vec3f.Y_AXIS;
@@ -486,7 +486,7 @@ public class JoglEvolvablePointViewer extends GLCanvas implements GLEventListene
 		{
 			// Diagonal terms are 2/(max-min) for x and y, and -2/(far-near) for z.
 			m.set(i, i, (i < 2 ? 2.0f : -2.0f) / denom[i]);
-			m.set(3, i, -numer[i] / denom[i]);
+			m.set(i, 3, -numer[i] / denom[i]);
 		}
 
 		return (m);

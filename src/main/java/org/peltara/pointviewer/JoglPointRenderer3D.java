@@ -68,6 +68,7 @@ public class JoglPointRenderer3D implements JoglShapeRenderer3D
 			}
 			else
 				gl.glVertex3d(ballCenter.getX(),ballCenter.getY(),ballCenter.getZ());
+			gl.glEnd();
 
 		}
 		else {

@@ -126,7 +126,7 @@ public class GalaxSeeSimulation extends JoglPointSimulation {
 				ImageIO.write(imageCapture.createScreenCapture(getImageBounds()), "png", file);
 			}
 			catch(Exception e){
-				System.out.println("Could not capture screen image!");
+				JOptionPane.showMessageDialog(getMainFrame(), "Could not capture screen image!", "Save Image", JOptionPane.ERROR_MESSAGE);
 			}
 			finally{
 				setEvolving(true);
@@ -140,8 +140,12 @@ public class GalaxSeeSimulation extends JoglPointSimulation {
 				"Would you like to save your simulation?", "Save",
 				JOptionPane.YES_NO_CANCEL_OPTION, JOptionPane.QUESTION_MESSAGE,
 				null, options, options[0]);
-		if (userSelection == JOptionPane.YES_OPTION)
+		if (userSelection == JOptionPane.YES_OPTION) {
 			saveState();
+			// Cancelling the file chooser (or the overwrite) leaves no file, so the program stays.
+			if (ioFile == null)
+				return;
+		}
 		// Choosing No exits without saving. Closing the dialog returns CLOSED_OPTION rather than
 		// CANCEL_OPTION, so that also exits.
 		if (userSelection != JOptionPane.CANCEL_OPTION)
@@ -163,15 +167,15 @@ public class GalaxSeeSimulation extends JoglPointSimulation {
 		jfc.setFileFilter(fileFilter);
 		int userResponse = jfc.showSaveDialog(getMainFrame());
 		if (userResponse == JFileChooser.APPROVE_OPTION) {
-			ioFile = jfc.getSelectedFile();
-			String fileName = ioFile.getAbsolutePath().toLowerCase();
+			File file = jfc.getSelectedFile();
+			String fileName = file.getAbsolutePath().toLowerCase();
 			
-			// The same extension rule applies here, and the file becomes ioFile, which later quiet
-			// saves reuse.
+			// The same extension rule applies here. Once accepted, the file becomes ioFile, which
+			// later quiet saves reuse.
 			if(!fileName.endsWith(".gal"))
-				ioFile = new File(ioFile.getAbsolutePath() + ".gal");
+				file = new File(file.getAbsolutePath() + ".gal");
 			
-			if (ioFile.exists()) {
+			if (file.exists()) {
 				// Unless File-Overwrite is set to JOptionPane.YES_OPTION,
 				// no file will be overwritten.
 				int response = JOptionPane.showConfirmDialog(null, "Overwrite existing file?", "Save As", JOptionPane.YES_NO_OPTION);
@@ -180,7 +184,7 @@ public class GalaxSeeSimulation extends JoglPointSimulation {
 				}
 			}
 			
-			lastSelectedFile = ioFile;
+			ioFile = lastSelectedFile = file;
 			FileIO.saveGalaxSee(getGalaxy().toVector(), ioFile);
 		}
 	}

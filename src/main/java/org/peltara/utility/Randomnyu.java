@@ -125,12 +125,12 @@ public class Randomnyu {
 	}
 	
 	public int nextInt() {
-		return Integer.MIN_VALUE + (int)(ranMain() * ((double)Integer.MAX_VALUE - (double)Integer.MIN_VALUE));
+		return (int)(Integer.MIN_VALUE + ranMain() * ((double)Integer.MAX_VALUE - (double)Integer.MIN_VALUE));
 	}
 	
 	public long nextLong() {
 		//Long.MAX_VALUE - Long.MIN_VALUE = 1.8446744073709552e+19
-		return Long.MIN_VALUE + (long)(ranMain() *  1.8446744073709552e+19);
+		return (long)(Long.MIN_VALUE + ranMain() *  1.8446744073709552e+19);
 	}
 	
 	public void setSeed(int i1, int i2, int i3, int i4) {

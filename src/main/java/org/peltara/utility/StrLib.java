@@ -242,8 +242,8 @@ public class StrLib {
       }
       test *= 10;
     }
-    // A negative number gives up one step of padding for its minus sign.
-    if (num < 0) {
+    // A negative number gives up one step of padding, where it has one, for its minus sign.
+    if (num < 0 && retvalue.startsWith(" ")) {
       if (isMac)
         retvalue = retvalue.substring(1);
       else
@@ -412,7 +412,8 @@ public class StrLib {
       // Takes digits in threes from the right, e.g. 1234567 gives "1,234,567".
       result = s.substring(Math.max(0, loc - 3), loc) + result;
       loc = Math.max(0, loc - 3);
-      if (loc != 0) {
+      // A minus sign is not a digit group, so no comma goes after it.
+      if (loc > (num < 0 ? 1 : 0)) {
         result = "," + result;
       }
     }
@@ -477,9 +478,9 @@ public class StrLib {
 	if (eindex == -1)
 	    eindex = s.indexOf('E');
 
-	// Text without an exponent is not converted and always yields "0.0".
+	// Text without an exponent is already in plain notation and is returned as it is.
 	if (eindex == -1)
-	    return "0.0";
+	    return s;
 
 	String sMantissa = s.substring(0, eindex);
 	int dotIndex = sMantissa.indexOf('.');
@@ -559,7 +560,8 @@ public class StrLib {
 		numDecsToMove = 0;
 	    }
 	    else if (nextIndex  < dotIndex){
-		sMantissa = sMantissa.substring(0, nextIndex - 1) + "." + sMantissa.charAt(nextIndex) + sMantissa.substring(newDotIndex + 1);
+		sMantissa = sMantissa.substring(0, nextIndex) + "." + sMantissa.charAt(nextIndex) + sMantissa.substring(newDotIndex + 1);
+		numDecsToMove--;
 	    }
 	    else{
 		sMantissa = sMantissa.substring(0, newDotIndex - 1) + sMantissa.charAt(nextIndex) + "." + sMantissa.substring(nextIndex + 1);

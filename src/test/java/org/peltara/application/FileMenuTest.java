@@ -59,6 +59,16 @@ public class FileMenuTest {
 		Ui.answer("No");
 		Ui.settle();
 		assertEquals(before, new String(Files.readAllBytes(saved.toPath())));
+
+		// a declined overwrite leaves Save writing to the file saved before
+		File other = folder.newFile("Other.gal");
+		Ui.clickLater("Save Galaxy As");
+		Ui.choose(other);
+		Ui.answer("No");
+		Ui.settle();
+		Ui.click("Save Galaxy");
+		assertEquals(0, other.length());
+		assertNotEquals(before, new String(Files.readAllBytes(saved.toPath())));
 	}
 
 	@Test
@@ -105,6 +115,14 @@ public class FileMenuTest {
 		Ui.answer("Cancel");
 		Ui.settle();
 		assertTrue(GalaxSee.getMainFrame().isShowing());
+
+		// Yes with no file yet opens the chooser; cancelling it keeps the program too
+		Ui.start();
+		Ui.clickLater("Exit");
+		Ui.answer("Yes");
+		Ui.answer("Cancel");
+		Ui.settle();
+		assertTrue(GalaxSee.getMainFrame().isShowing());
 	}
 
 	@Test
@@ -115,5 +133,12 @@ public class FileMenuTest {
 		BufferedImage image = ImageIO.read(new File(folder.getRoot(), "view.png"));
 		assertEquals(GalaxSee.getView().getWidth(), image.getWidth());
 		assertEquals(GalaxSee.getView().getHeight(), image.getHeight());
+
+		// a folder that is not there: the failure is shown
+		Ui.clickLater("Save Galaxy Image As");
+		Ui.choose(new File(folder.getRoot(), "missing/view"));
+		Ui.answer("OK");
+		Ui.settle();
+		assertFalse(new File(folder.getRoot(), "missing").exists());
 	}
 }

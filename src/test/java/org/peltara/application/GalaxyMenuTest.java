@@ -121,6 +121,16 @@ public class GalaxyMenuTest {
 		Ui.onEdt(() -> b.doClick(0));
 	}
 
+	/** Presses a button that reports an error in a modal dialog, and closes that dialog. */
+	private static void pressForError(Container in, String button) throws Exception {
+		JButton b = Ui.first(in, JButton.class, button);
+		SwingUtilities.invokeLater(() -> b.doClick(0));
+		Window error = Ui.window(JOptionPane.class, "OK");
+		assertEquals("ERROR", ((Dialog) error).getTitle());
+		press(error, "OK");
+		Ui.settle();
+	}
+
 	/** Opens the seed frame and types the four fields. */
 	private static Window seedFrame(String... fields) throws Exception {
 		Ui.click("Seed Random Number Generator");
@@ -148,12 +158,7 @@ public class GalaxyMenuTest {
 
 		for (String bad : new String[] { "", "0", "10001" }) {
 			Window frame = seedFrame("1", "2", bad, "4");
-			JButton set = Ui.first(frame, JButton.class, "Set");
-			SwingUtilities.invokeLater(() -> set.doClick(0));
-			Window error = Ui.window(JOptionPane.class, "OK");
-			assertEquals("ERROR", ((Dialog) error).getTitle());
-			press(error, "OK");
-			Ui.settle();
+			pressForError(frame, "Set");
 			assertEquals(bad, seeded, positions());
 			assertTrue(frame.isShowing());
 		}
@@ -399,9 +404,9 @@ public class GalaxyMenuTest {
 		assertEquals(0, galaxy().getIntMethodIndex());
 		assertEquals(Galaxy.BARNES_HUT, galaxy().getForceMethod());
 
-		// a time step that is no number stops the settings after it
-		choose(dialog, "fast", "0.02");
-		press(dialog, "Set");
+		// a value that is no number is reported and applies none of the settings
+		choose(dialog, "2", "0.02", "lots");
+		pressForError(dialog, "Set");
 		assertEquals(4, galaxy().getTimeStep(), 0);
 		assertEquals(0.05, galaxy().getShieldRadius(), 0);
 

@@ -136,7 +136,7 @@ public class ViewMenuTest {
 
 		Ui.click("Clear Notebook");
 		assertEquals(0, table.getRowCount());
-		assertFalse(galaxy.getNotebookEntries().isEmpty());
+		assertTrue(galaxy.getNotebookEntries().isEmpty());
 
 		// while recording, every fifth iteration adds an entry; switched off, none
 		assertTrue(GalaxSee.isRecordWhileRunning());

@@ -34,6 +34,7 @@ import org.peltara.graphics.Colors;
 import org.peltara.physics.Star;
 import org.peltara.pointviewer.GalaxyMakerPointViewer;
 
+import gleem.CameraParameters;
 import gleem.linalg.Vec3f;
 
 /** Jobs 31 to 35: the GalaxyMaker's menus, and painting, selecting and spinning with its mouse and keys. */
@@ -174,6 +175,40 @@ public class GalaxyMakerTest {
 		assertTrue(last[0] > 1 && last[1] < -1);
 	}
 
+	/** Alt and a first-button drag turn the camera about the centre of the view. */
+	private static void turn(int dx) throws Exception {
+		int alt = InputEvent.ALT_DOWN_MASK;
+		mouse(MouseEvent.MOUSE_PRESSED, cx, cy, alt | InputEvent.BUTTON1_DOWN_MASK, MouseEvent.BUTTON1);
+		mouse(MouseEvent.MOUSE_DRAGGED, cx + dx, cy, alt | InputEvent.BUTTON1_DOWN_MASK, MouseEvent.NOBUTTON);
+		mouse(MouseEvent.MOUSE_RELEASED, cx + dx, cy, alt, MouseEvent.BUTTON1);
+	}
+
+	@Test
+	public void aTurnedCameraSeesTheSpiralWithItsOwnHand() throws Exception {
+		turn(100);
+		try {
+			menu("New");
+			menu("Spiral");
+			click(cx, cy);
+			Vec3f pen = canvas.getCurPen().getPos();
+			CameraParameters camera = canvas.getParams();
+			Vec3f up = camera.getUpDirection(), right = camera.getForwardDirection().cross(up);
+			// seen on the screen, a star of either arm lies at angle t (plus a fixed turn) and
+			// distance (brush size 2) / 4 * sqrt(t)
+			double first = Double.NaN;
+			for (Star s : stars()) {
+				Vec3f d = new Vec3f((float) (s.getX() - pen.x()), (float) (s.getY() - pen.y()), (float) (s.getZ() - pen.z()));
+				double t = Math.pow(2 * Math.hypot(d.dot(right), d.dot(up)), 2);
+				double turned = Math.atan2(d.dot(up), d.dot(right)) - t;
+				first = Double.isNaN(first) ? turned : first;
+				assertEquals(0, Math.sin(turned - first), 1e-3);
+			}
+		}
+		finally {
+			turn(-100);
+		}
+	}
+
 	@Test
 	public void sDragSelectsTheStarsWithinTheDrawnRadius() throws Exception {
 		List<Star> s = paintTwoAndSelectLeft();
@@ -183,21 +218,55 @@ public class GalaxyMakerTest {
 		}
 	}
 
+	private static double[] position(Star s) {
+		return new double[] { s.getX(), s.getY(), s.getZ() };
+	}
+
+	private static List<double[]> velocities(List<Star> stars) {
+		List<double[]> v = new ArrayList<double[]>();
+		for (Star s : stars) {
+			v.add(new double[] { s.getVx(), s.getVy(), s.getVz() });
+		}
+		return v;
+	}
+
+	private static double dot(double[] a, double[] b) {
+		return a[0] * b[0] + a[1] * b[1] + a[2] * b[2];
+	}
+
 	@Test
 	public void vDragAddsVelocityAndRDragSpinsEitherWay() throws Exception {
 		List<Star> s = paintTwoAndSelectLeft();
 		List<Star> left = s.subList(0, 50);
+		key(KeyEvent.KEY_PRESSED, KeyEvent.VK_V);
+		click(cx, cy); // a click adds the velocity that a drag to the same point adds
+		key(KeyEvent.KEY_RELEASED, KeyEvent.VK_V);
+		double clicked = left.get(0).getVx();
 		drag(KeyEvent.VK_V, cx - 150, cy, cx, cy); // rightwards from the selection
 		double vx = left.get(0).getVx();
-		assertTrue(vx > 0);
+		assertTrue(clicked > 0);
+		assertEquals(2 * clicked, vx, 1e-12);
 		for (Star star : left) {
 			assertEquals(vx, star.getVx(), 1e-12);
 			assertTrue(Math.abs(star.getVy()) < vx / 10 && Math.abs(star.getVz()) < vx / 10);
 		}
 		assertEquals(0, s.get(99).getVx(), 0);
 		double l0 = spin(left);
+		List<double[]> before = velocities(left);
 		drag(KeyEvent.VK_R, cx - 150, cy, cx - 150, cy - 80);
 		double l1 = spin(left);
+		List<double[]> after = velocities(left);
+		// the selection, away from the view's centre, turns as a whole: no pair moves apart
+		for (int i = 0; i < left.size(); i++) {
+			for (int j = 0; j < i; j++) {
+				double[] d = new double[3], dv = new double[3];
+				for (int k = 0; k < 3; k++) {
+					d[k] = position(left.get(i))[k] - position(left.get(j))[k];
+					dv[k] = after.get(i)[k] - before.get(i)[k] - after.get(j)[k] + before.get(j)[k];
+				}
+				assertEquals(0, dot(d, dv), 1e-4 * Math.sqrt(dot(d, d) * dot(dv, dv)));
+			}
+		}
 		menu("Flip Rotation Direction");
 		drag(KeyEvent.VK_R, cx - 150, cy, cx - 150, cy - 80);
 		double l2 = spin(left);
