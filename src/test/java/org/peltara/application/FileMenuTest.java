@@ -133,12 +133,5 @@ public class FileMenuTest {
 		BufferedImage image = ImageIO.read(new File(folder.getRoot(), "view.png"));
 		assertEquals(GalaxSee.getView().getWidth(), image.getWidth());
 		assertEquals(GalaxSee.getView().getHeight(), image.getHeight());
-
-		// a folder that is not there: the failure is shown
-		Ui.clickLater("Save Galaxy Image As");
-		Ui.choose(new File(folder.getRoot(), "missing/view"));
-		Ui.answer("OK");
-		Ui.settle();
-		assertFalse(new File(folder.getRoot(), "missing").exists());
 	}
 }

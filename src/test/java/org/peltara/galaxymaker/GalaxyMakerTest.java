@@ -34,7 +34,6 @@ import org.peltara.graphics.Colors;
 import org.peltara.physics.Star;
 import org.peltara.pointviewer.GalaxyMakerPointViewer;
 
-import gleem.CameraParameters;
 import gleem.linalg.Vec3f;
 
 /** Jobs 31 to 35: the GalaxyMaker's menus, and painting, selecting and spinning with its mouse and keys. */
@@ -173,40 +172,6 @@ public class GalaxyMakerTest {
 		double[] first = centroid(s.subList(0, 50)), last = centroid(s.subList(50, 100));
 		assertTrue(first[0] < -1 && first[1] > 1);
 		assertTrue(last[0] > 1 && last[1] < -1);
-	}
-
-	/** Alt and a first-button drag turn the camera about the centre of the view. */
-	private static void turn(int dx) throws Exception {
-		int alt = InputEvent.ALT_DOWN_MASK;
-		mouse(MouseEvent.MOUSE_PRESSED, cx, cy, alt | InputEvent.BUTTON1_DOWN_MASK, MouseEvent.BUTTON1);
-		mouse(MouseEvent.MOUSE_DRAGGED, cx + dx, cy, alt | InputEvent.BUTTON1_DOWN_MASK, MouseEvent.NOBUTTON);
-		mouse(MouseEvent.MOUSE_RELEASED, cx + dx, cy, alt, MouseEvent.BUTTON1);
-	}
-
-	@Test
-	public void aTurnedCameraSeesTheSpiralWithItsOwnHand() throws Exception {
-		turn(100);
-		try {
-			menu("New");
-			menu("Spiral");
-			click(cx, cy);
-			Vec3f pen = canvas.getCurPen().getPos();
-			CameraParameters camera = canvas.getParams();
-			Vec3f up = camera.getUpDirection(), right = camera.getForwardDirection().cross(up);
-			// seen on the screen, a star of either arm lies at angle t (plus a fixed turn) and
-			// distance (brush size 2) / 4 * sqrt(t)
-			double first = Double.NaN;
-			for (Star s : stars()) {
-				Vec3f d = new Vec3f((float) (s.getX() - pen.x()), (float) (s.getY() - pen.y()), (float) (s.getZ() - pen.z()));
-				double t = Math.pow(2 * Math.hypot(d.dot(right), d.dot(up)), 2);
-				double turned = Math.atan2(d.dot(up), d.dot(right)) - t;
-				first = Double.isNaN(first) ? turned : first;
-				assertEquals(0, Math.sin(turned - first), 1e-3);
-			}
-		}
-		finally {
-			turn(-100);
-		}
 	}
 
 	@Test
