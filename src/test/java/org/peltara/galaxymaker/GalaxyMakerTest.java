@@ -224,9 +224,9 @@ public class GalaxyMakerTest {
 		// the selection, away from the view's centre, turns as a whole: no pair moves apart
 		for (int i = 0; i < left.size(); i++) {
 			for (int j = 0; j < i; j++) {
-				double[] d = new double[3], dv = new double[3];
+				double[] d = new double[3], dv = new double[3], pi = position(left.get(i)), pj = position(left.get(j));
 				for (int k = 0; k < 3; k++) {
-					d[k] = position(left.get(i))[k] - position(left.get(j))[k];
+					d[k] = pi[k] - pj[k];
 					dv[k] = after.get(i)[k] - before.get(i)[k] - after.get(j)[k] + before.get(j)[k];
 				}
 				assertEquals(0, dot(d, dv), 1e-4 * Math.sqrt(dot(d, d) * dot(dv, dv)));
