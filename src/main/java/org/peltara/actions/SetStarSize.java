@@ -36,11 +36,11 @@ public class SetStarSize extends AbstractAction {
 	 * @see GalaxSeeView#setSize(String)
 	 */
     public void actionPerformed(ActionEvent actionEvent) {
-    	Object object = actionEvent.getSource();
-    	if (object instanceof JMenuItem) {
+    	Object source = actionEvent.getSource();
+    	if (source instanceof JMenuItem) {
     		// The lower-cased, trimmed label is passed on as the size name, so item captions must
     		// match what the view expects.
-    		String text = ((JMenuItem)object).getText().toLowerCase().trim();
+    		String text = ((JMenuItem)source).getText().toLowerCase().trim();
     		simulation.getView().setSize(text);
     	}
 	}

@@ -37,12 +37,12 @@ public class ShowHelp extends AbstractAction {
 	 * @see GalaxSeeSimulation
 	 */
     public void actionPerformed(ActionEvent actionEvent) {
-    	Object object = actionEvent.getSource();
-    	if (object instanceof JMenuItem) 
+    	Object source = actionEvent.getSource();
+    	if (source instanceof JMenuItem) 
         {
 			// The lower-cased, trimmed label is the page key, so each help item caption must match
 			// a page name.
-			String helpPageName = ((JMenuItem)object).getText().toLowerCase().trim();
+			String helpPageName = ((JMenuItem)source).getText().toLowerCase().trim();
 			simulation.showHelpPage(helpPageName);
 		}
 	}

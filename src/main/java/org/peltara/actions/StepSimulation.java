@@ -9,16 +9,16 @@ import org.peltara.simulation.JoglPointSimulation;
 
 public class StepSimulation extends AbstractAction {
 	private JoglPointSimulation simulation;
-	private GUIController gUIController;
+	private GUIController guiController;
 	
-	public StepSimulation(JoglPointSimulation simulation, GUIController gUIController) {
+	public StepSimulation(JoglPointSimulation simulation, GUIController guiController) {
 		this.simulation = simulation;
-		this.gUIController = gUIController;
+		this.guiController = guiController;
 	}
 	
 	public void actionPerformed(ActionEvent e) {
 		// The controller reset runs first on every click, so each single step follows a reset.
-		gUIController.resetSimulation();
+		guiController.resetSimulation();
 		simulation.evolveOneStep();
 	}
 }

@@ -101,17 +101,16 @@ public class MessageDialog {
        
        tmp.validate();
        
-       // JOptionPane.ERROR_MESSAGE is 0 and DEFAULT_OPTION is -1. An unknown type therefore keeps
-       // these defaults and appears as a plain error dialog.
-       int tp=0; int opt=-1;
+       // An unknown type keeps these defaults and appears as a plain error dialog.
+       int messageType=JOptionPane.ERROR_MESSAGE; int optionType=JOptionPane.DEFAULT_OPTION;
        switch(type){
-      		case ERROR_DIALOG: tp=JOptionPane.ERROR_MESSAGE; opt=JOptionPane.DEFAULT_OPTION; break;
-      		case WARNING_DIALOG: tp=JOptionPane.WARNING_MESSAGE; opt=JOptionPane.DEFAULT_OPTION; break;
-      		case INFO_DIALOG: tp=JOptionPane.INFORMATION_MESSAGE; opt=JOptionPane.DEFAULT_OPTION; break;
-      		case OKCANCEL_DIALOG: tp=JOptionPane.QUESTION_MESSAGE; opt=JOptionPane.OK_CANCEL_OPTION; break;
-      		case YESNO_DIALOG: tp=JOptionPane.QUESTION_MESSAGE; opt=JOptionPane.YES_NO_OPTION; break;
+      		case ERROR_DIALOG: messageType=JOptionPane.ERROR_MESSAGE; optionType=JOptionPane.DEFAULT_OPTION; break;
+      		case WARNING_DIALOG: messageType=JOptionPane.WARNING_MESSAGE; optionType=JOptionPane.DEFAULT_OPTION; break;
+      		case INFO_DIALOG: messageType=JOptionPane.INFORMATION_MESSAGE; optionType=JOptionPane.DEFAULT_OPTION; break;
+      		case OKCANCEL_DIALOG: messageType=JOptionPane.QUESTION_MESSAGE; optionType=JOptionPane.OK_CANCEL_OPTION; break;
+      		case YESNO_DIALOG: messageType=JOptionPane.QUESTION_MESSAGE; optionType=JOptionPane.YES_NO_OPTION; break;
        }
-       JOptionPane pane = new JOptionPane(label,tp, opt);
+       JOptionPane pane = new JOptionPane(label,messageType, optionType);
        JDialog dialog = pane.createDialog(frame, title);
        
       

@@ -151,7 +151,7 @@ public class GalaxyMakerPointGroup3D
         selected.removeAllElements();
     }
     
-    public int noSelected() {
+    public int numSelected() {
         return selected.size();
     }
 

@@ -208,7 +208,7 @@ public class GalaxyInfoCanvas extends PeltaraCanvas {
         // The second line converts with the galaxy returned by GalaxSee.getGalaxy(), not with
         // anything held in properties.
         str = StrLib.round(GalaxSee.getGalaxy().energyToAstronomical(properties.getEnergy()), 3) +
-                GalaxSee.getGalaxy().getArtroEnergyUnits();
+                GalaxSee.getGalaxy().getAstroEnergyUnits();
         buf.drawString(str, padding + cellWidth, (rowNumber * cellHeight) + 2 * cellHeight / 3 + fmplain.getHeight() / 2);
         buf.setFont(boldFont);
         str = "PE/E:";
@@ -229,7 +229,7 @@ public class GalaxyInfoCanvas extends PeltaraCanvas {
         str = StrLib.round(properties.getMomentum()[0], 3) + " kg m/s";
         buf.drawString(str, padding + cellWidth, (rowNumber * cellHeight) + cellHeight / 3 + fmplain.getHeight() / 2);
         str = StrLib.round(GalaxSee.getGalaxy().momentumToAstronomical(properties.getMomentum()[0]), 3) +
-                GalaxSee.getGalaxy().getArtroMomentumUnits();
+                GalaxSee.getGalaxy().getAstroMomentumUnits();
         buf.drawString(str, padding + cellWidth, (rowNumber * cellHeight) + 2 * cellHeight / 3 + fmplain.getHeight() / 2);
         buf.setFont(boldFont);
         str = "X Center of Mass:";
@@ -252,7 +252,7 @@ public class GalaxyInfoCanvas extends PeltaraCanvas {
         str = StrLib.round(properties.getMomentum()[1], 3) + " kg m/s";
         buf.drawString(str, padding + cellWidth, (rowNumber * cellHeight) + cellHeight / 3 + fmplain.getHeight() / 2);
         str = StrLib.round(GalaxSee.getGalaxy().momentumToAstronomical(properties.getMomentum()[1]), 3) +
-                GalaxSee.getGalaxy().getArtroMomentumUnits();
+                GalaxSee.getGalaxy().getAstroMomentumUnits();
         buf.drawString(str, padding + cellWidth, (rowNumber * cellHeight) + 2 * cellHeight / 3 + fmplain.getHeight() / 2);
         buf.setFont(boldFont);
         str = "Y Center of Mass:";
@@ -275,7 +275,7 @@ public class GalaxyInfoCanvas extends PeltaraCanvas {
         str = StrLib.round(properties.getMomentum()[2], 3) + " kg m/s";
         buf.drawString(str, padding + cellWidth, (rowNumber * cellHeight) + cellHeight / 3 + fmplain.getHeight() / 2);
         str = StrLib.round(GalaxSee.getGalaxy().momentumToAstronomical(properties.getMomentum()[2]), 3) +
-                GalaxSee.getGalaxy().getArtroMomentumUnits();
+                GalaxSee.getGalaxy().getAstroMomentumUnits();
         buf.drawString(str, padding + cellWidth, (rowNumber * cellHeight) + 2 * cellHeight / 3 + fmplain.getHeight() / 2);
         buf.setFont(boldFont);
         str = "Z Center of Mass:";

@@ -688,11 +688,11 @@ public class Galaxy implements SimulatedSystemInitializer {
 	}
 
 	/** The energy unit's name, with a leading space to follow a number. */
-	public String getArtroEnergyUnits() {
+	public String getAstroEnergyUnits() {
 		return " " + scale.massName + " " + scale.distanceAbbreviation + "^2/" + scale.timeAbbreviation + "^2";
 	}
 
-	public String getArtroMomentumUnits() {
+	public String getAstroMomentumUnits() {
 		return " " + scale.massName + " " + scale.distanceAbbreviation + "/" + scale.timeAbbreviation;
 	}
 

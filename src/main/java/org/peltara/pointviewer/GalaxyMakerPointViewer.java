@@ -160,14 +160,14 @@ public class GalaxyMakerPointViewer extends GLCanvas implements GLEventListener,
         }
         // V and R only act when at least one star is selected, since both work around the center
         // of the selection.
-        if (key_pressed == KeyEvent.VK_V && gal.noSelected() != 0) {
+        if (key_pressed == KeyEvent.VK_V && gal.numSelected() != 0) {
           float[] center = gal.findSelectedCenter();
           if (vel == null) {
             vel = new VelocitySelector(center[0], center[1], center[2]);
             vel.updatePos((float) world[0], (float) world[1], (float) world[2]);
           } else vel.updatePos((float) world[0], (float) world[1], (float) world[2]);
         }
-        if (key_pressed == KeyEvent.VK_R && gal.noSelected() != 0) {
+        if (key_pressed == KeyEvent.VK_R && gal.numSelected() != 0) {
           float[] center = gal.findSelectedCenter();
           if (rotSelect == null) {
             rotSelect = new RotationSelector(viewer.getCameraParameters(), center[0], center[1], center[2], spinDir);

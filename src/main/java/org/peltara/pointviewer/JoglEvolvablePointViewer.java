@@ -128,7 +128,7 @@ public class JoglEvolvablePointViewer extends GLCanvas implements GLEventListene
 	 * 
 	 * @param pointGroup
 	 */
-	public void removeJogleEvolvablePointGroup(JoglEvolvablePointGroup3D pointGroup)
+	public void removeJoglEvolvablePointGroup(JoglEvolvablePointGroup3D pointGroup)
 	{
 		joglEvolvablePointGroups.remove(pointGroup);
 	}

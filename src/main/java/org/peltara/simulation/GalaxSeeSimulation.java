@@ -406,14 +406,14 @@ public class GalaxSeeSimulation extends JoglPointSimulation {
 	 * before anything that depends on scale. Any other entry is reported and skipped, and an empty
 	 * vector yields no stars.
 	 */
-	protected Vector getStars(Vector unknown){
-		Vector u = new Vector();
+	protected Vector getStars(Vector entries){
+		Vector stars = new Vector();
 		
-		for(int i = 0; i < unknown.size(); i++){
-			Object el = unknown.elementAt(i);
+		for(int i = 0; i < entries.size(); i++){
+			Object el = entries.elementAt(i);
 			
 			if(el instanceof Star)
-				u.addElement( (Star)el );
+				stars.addElement( el );
 			else if( el instanceof String){
 				setScale(((String)el));
 			} else {
@@ -421,7 +421,7 @@ public class GalaxSeeSimulation extends JoglPointSimulation {
 			}
 		}
 		
-		return u;
+		return stars;
 	}
 	
 	public void setScale(String scale){
@@ -531,8 +531,8 @@ public class GalaxSeeSimulation extends JoglPointSimulation {
 			try{
 				Integer.parseInt("s");
 			}
-			catch(Exception npe){
-				npe.printStackTrace();
+			catch(Exception e){
+				e.printStackTrace();
 			}
 			
 			return;

@@ -142,20 +142,20 @@ private static int[][][] combineImageRasters(int[][][] raster, int[][][] otherRa
 */
 private static int[][][] convertToThreeDim(int[] pixels, int width, int height) {
     int[][][] raster = new int[height][width][4];
-    int twoDPixels[] = null;
+    int rowPixels[] = null;
     for(int y = 0;  y < height; y++) {
-        twoDPixels = new int[width];
+        rowPixels = new int[width];
         for(int x = 0; x < width; x++) {
             // This copies one row out of the flat array; for width 3, row 1 starts at index 3.
-            twoDPixels[x] = pixels[(y * width) + x];
+            rowPixels[x] = pixels[(y * width) + x];
         }
         for(int x = 0; x < width; x++) {
             // Each channel is masked to 0 to 255; for 0x80FF4010, alpha is 128, red 255, green 64
             // and blue 16.
-            raster[y][x][0] = (twoDPixels[x] >> 24) & 0xff;
-            raster[y][x][1] = (twoDPixels[x] >> 16) & 0xff;
-            raster[y][x][2] = (twoDPixels[x] >> 8) & 0xff;
-            raster[y][x][3] = twoDPixels[x] & 0xff;
+            raster[y][x][0] = (rowPixels[x] >> 24) & 0xff;
+            raster[y][x][1] = (rowPixels[x] >> 16) & 0xff;
+            raster[y][x][2] = (rowPixels[x] >> 8) & 0xff;
+            raster[y][x][3] = rowPixels[x] & 0xff;
         }
     }
     return raster;

@@ -8,13 +8,13 @@ public class Randomnyu {
 	 * Index 0 of iseed, l and m is never used; the four seed parts live at indices 1 to 4.
 	 */
 	int[] iseed = {0, 0, 0, 0, 1};
-	double twom12, twom24, twom36, twom48, iwo12;
+	double twom12, twom24, twom36, twom48, two12;
 	int[] l = new int[5];
 	int[] m = new int[5];
 	
 	//static
 	static int[] s_iseed = {0, 0, 0, 0, 1};
-	static double s_twom12, s_twom24, s_twom36, s_twom48, s_iwo12;
+	static double s_twom12, s_twom24, s_twom36, s_twom48, s_two12;
 	static int[] s_l = new int[5];
 	static int[] s_m = new int[5];
 
@@ -61,15 +61,15 @@ public class Randomnyu {
 
         // Carries move from the lowest digit upward, each digit kept below 4096; the part of the
         // product above 48 bits is dropped by the final remainder.
-        l[4] = (s[4] % ((int) iwo12));
-        p = (int)(s[4]/iwo12);
+        l[4] = (s[4] % ((int) two12));
+        p = (int)(s[4]/two12);
         s[3] += p;
-        l[3] = (s[3] % ((int) iwo12));
-        p = (int)(s[3]/iwo12);
+        l[3] = (s[3] % ((int) two12));
+        p = (int)(s[3]/two12);
         s[2] += p;
-        l[2] = (s[2] % ((int) iwo12));
-        p = (int)(s[1] + s[2]/iwo12);
-        l[1] = p % ((int) iwo12);
+        l[2] = (s[2] % ((int) two12));
+        p = (int)(s[1] + s[2]/two12);
+        l[1] = p % ((int) two12);
 
         
         // The four digits are read as a base-4096 fraction, which puts the result in [0, 1).
@@ -87,15 +87,15 @@ public class Randomnyu {
         s[3] = s_l[3]*s_m[4]+s_l[4]*s_m[3];
         s[4] = s_l[4]*s_m[4];
 
-        s_l[4] = (s[4] % ((int) s_iwo12));
-        p = (int)(s[4]/s_iwo12);
+        s_l[4] = (s[4] % ((int) s_two12));
+        p = (int)(s[4]/s_two12);
         s[3] += p;
-        s_l[3] = (s[3] % ((int) s_iwo12));
-        p = (int)(s[3]/s_iwo12);
+        s_l[3] = (s[3] % ((int) s_two12));
+        p = (int)(s[3]/s_two12);
         s[2] += p;
-        s_l[2] = (s[2] % ((int) s_iwo12));
-        p = (int)(s[1] + s[2]/s_iwo12);
-        s_l[1] = p % ((int) s_iwo12);
+        s_l[2] = (s[2] % ((int) s_two12));
+        p = (int)(s[1] + s[2]/s_two12);
+        s_l[1] = p % ((int) s_two12);
 
         
         return (s_twom12*s_l[1]+s_twom24*s_l[2]+s_twom36*s_l[3]+s_twom48*s_l[4]);
@@ -155,7 +155,7 @@ public class Randomnyu {
         l[3] = 0;
         l[4] = 1;
         
-        iwo12 = Math.pow(2,12);
+        two12 = Math.pow(2,12);
         twom12 = Math.pow(2,-12);
         twom24 = twom12*twom12;
         twom36 = twom12*twom24;
@@ -191,7 +191,7 @@ public class Randomnyu {
         s_l[3] = 0;
         s_l[4] = 1;
         
-        s_iwo12 = Math.pow(2,12);
+        s_two12 = Math.pow(2,12);
         s_twom12 = Math.pow(2,-12);
         s_twom24 = s_twom12*s_twom12;
         s_twom36 = s_twom12*s_twom24;

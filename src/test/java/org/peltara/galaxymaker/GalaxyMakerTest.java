@@ -177,7 +177,7 @@ public class GalaxyMakerTest {
 	@Test
 	public void sDragSelectsTheStarsWithinTheDrawnRadius() throws Exception {
 		List<Star> s = paintTwoAndSelectLeft();
-		assertEquals(50, gal.noSelected());
+		assertEquals(50, gal.numSelected());
 		for (int i = 0; i < s.size(); i++) {
 			assertEquals(i < 50, s.get(i).getSelected());
 		}
@@ -248,12 +248,12 @@ public class GalaxyMakerTest {
 			assertEquals(i < 50 ? Colors.red : Colors.white, s.get(i).getColor());
 		}
 		menu("Deselect");
-		assertEquals(0, gal.noSelected());
+		assertEquals(0, gal.numSelected());
 		assertFalse(s.stream().anyMatch(Star::getSelected));
 		drag(KeyEvent.VK_S, cx - 150, cy, cx - 80, cy);
 		menu("Delete");
 		assertEquals(s.subList(50, 100), stars());
-		assertEquals(0, gal.noSelected());
+		assertEquals(0, gal.numSelected());
 		menu(Colors.SWHITE); // the pen's colour back, nothing being selected
 	}
 

@@ -207,8 +207,8 @@ public class GalaxyTest {
 		assertEquals(1, g.distanceToAstronomical(au), 1e-9);
 		assertEquals(1, g.momentumToAstronomical(sun * au / year), 1e-9);
 		assertEquals(1, g.energyToAstronomical(sun * au * au / (year * year)), 1e-9);
-		assertTrue(g.getAstroDistanceUnits().startsWith(" ") && g.getArtroEnergyUnits().startsWith(" ")
-				&& g.getArtroMomentumUnits().startsWith(" "));
+		assertTrue(g.getAstroDistanceUnits().startsWith(" ") && g.getAstroEnergyUnits().startsWith(" ")
+				&& g.getAstroMomentumUnits().startsWith(" "));
 		g.init(stars(star(2, 1, 2, 3, 0.5, 0), star(1, 4, 2, 0, 0, -1)));
 		double[] com = g.getProperties().getCenterOfMass(), p = g.getProperties().getMomentum();
 		assertEquals(2, g.distanceToAstronomical(com[0]), 1e-12);
