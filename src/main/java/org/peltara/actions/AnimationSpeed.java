@@ -5,6 +5,7 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 import javax.swing.JMenuItem;
 
+import org.peltara.application.GalaxSee;
 import org.peltara.simulation.JoglPointSimulation;
 
 public class AnimationSpeed extends AbstractAction {
@@ -22,7 +23,7 @@ public class AnimationSpeed extends AbstractAction {
 		if (e.getSource() instanceof JMenuItem) {
 			JMenuItem mItem = (JMenuItem)e.getSource();
 			String text = mItem.getText().toLowerCase().trim();
-			simulation.setMaxAnimationSpeed(Integer.parseInt(text.substring(0, text.indexOf("frame")).trim()));
+			simulation.setMaxAnimationSpeed(Integer.parseInt(text.substring(0, text.indexOf(GalaxSee.ANIMATION_UNIT)).trim()));
 		}
 
 	}

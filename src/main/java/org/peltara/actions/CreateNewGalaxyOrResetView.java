@@ -6,6 +6,7 @@ import javax.swing.AbstractAction;
 import javax.swing.JMenuItem;
 
 import org.peltara.application.GalaxSee;
+import org.peltara.physics.Galaxy;
 import org.peltara.simulation.GalaxSeeSimulation;
 
 public class CreateNewGalaxyOrResetView extends AbstractAction {
@@ -21,7 +22,7 @@ public class CreateNewGalaxyOrResetView extends AbstractAction {
 			// newGalaxy as the galaxy name.
 			if (text.toLowerCase().indexOf("center") == -1) {
 				// Uses the same scale of 51 that the galaxy setup dialog applies before loading.
-				simulation.setScale(51);
+				simulation.setScale(Galaxy.GALACTIC_SCALE);
 				simulation.loadGalaxyFromVector(GalaxSee.getGalaxy().newGalaxy(text));
 			}
 			simulation.resetZoom();

@@ -16,6 +16,7 @@ import javax.swing.SwingConstants;
 import javax.swing.border.Border;
 
 import org.peltara.application.GalaxSee;
+import org.peltara.physics.Galaxy;
 import org.peltara.simulation.GalaxSeeSimulation;
 
 /**
@@ -119,7 +120,7 @@ public class OpenGalaxySetupDialog extends AbstractAction {
 					GalaxSeeSimulation simulation = GalaxSee.getSimulation();
 					// Scale, load, zoom reset and stats update run in the same order as
 					// CreateNewGalaxyOrResetView.
-					simulation.setScale(51);
+					simulation.setScale(Galaxy.GALACTIC_SCALE);
 					simulation.loadGalaxyFromVector(GalaxSee.getGalaxy().newGalaxy());
 					simulation.resetZoom();
 					simulation.updateStats();

@@ -474,12 +474,12 @@ public class GalaxSee implements ActionListener {
                         getSimulation().setEvolving(false);
                         getSimulation().pause();
                         
-                        getSimulation().setScale(51);
+                        getSimulation().setScale(Galaxy.GALACTIC_SCALE);
                         getSimulation().getGalaxy().setVelocityConfiguration(i);
                         
-                        // Always rebuilds with the first shape in Galaxy.SHAPES, whatever shape
-                        // was loaded before, then resets zoom and stats to match.
-                        simulation.loadGalaxyFromVector(getGalaxy().newGalaxy(Galaxy.SHAPES[0]));
+                        // Always rebuilds with Galaxy.DEFAULT_SHAPE, whatever shape was loaded
+                        // before, then resets zoom and stats to match.
+                        simulation.loadGalaxyFromVector(getGalaxy().newGalaxy(Galaxy.DEFAULT_SHAPE));
                         simulation.resetZoom();
                         simulation.updateStats();
                         getView().resetTraceWindow();
@@ -714,9 +714,9 @@ public class GalaxSee implements ActionListener {
             String text = menuItem.getText().trim();
             if (text.length() == 1) {
                 char c = text.charAt(0);
-                // The bound 6 mirrors MAX_STAR_SIZE. A size of 10 or more would have a
-                // two-character label and fail the length check above.
-                for (int i = 1; i <= 6; i++) {
+                // A size of 10 or more would have a two-character label and fail the length
+                // check above.
+                for (int i = 1; i <= MAX_STAR_SIZE; i++) {
                     if (c == ("" + i).charAt(0)) {
                         return true;
                     }

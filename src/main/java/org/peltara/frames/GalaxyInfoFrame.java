@@ -48,7 +48,7 @@ public class GalaxyInfoFrame extends JFrame implements ActionListener  {
 	private JPanel getFrameLayout(){
 		
 		JPanel myPanel = new JPanel(new StackLayout("North"));
-		myPanel.add("Center",fontSizePanel=new FontSizePanel(2,this));
+		myPanel.add("Center",fontSizePanel=new FontSizePanel(FontSizePanel.HORIZONTAL,this));
 		myPanel.add("Center",sCanvas);
 		myPanel.add("Fill",bClose);
 		myPanel.setOpaque(true);
@@ -94,13 +94,13 @@ public class GalaxyInfoFrame extends JFrame implements ActionListener  {
 	}
 	
 	/**
-	 * Any size other than 12, 16 or 20 falls back to the normal font.
+	 * Any size other than TINY, SMALL or NORMAL falls back to the normal font.
 	 */
 	private int getFontSize(int panelSize){
 		switch(panelSize){
-		case 12: return TINY_FONT;
-		case 16: return SMALL_FONT;
-		case 20:return NORMAL_FONT;
+		case FontSizePanel.TINY: return TINY_FONT;
+		case FontSizePanel.SMALL: return SMALL_FONT;
+		case FontSizePanel.NORMAL:return NORMAL_FONT;
 		default:return NORMAL_FONT;
 			
 		}

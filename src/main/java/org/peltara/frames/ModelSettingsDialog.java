@@ -116,10 +116,10 @@ public class ModelSettingsDialog  extends JFrame implements ActionListener{
       integrationMethods.setSelectedIndex(galaxy.getIntMethodIndex());
       integrationMethods.setMaximumRowCount(10);
          
- 	//build the force Methods combo boxes; 106 is direct force, 107 Barnes-Hut
+ 	//build the force Methods combo boxes
        forceMethods= new JComboBox(forceMethodStrings);
-       // Any force method code other than 106 shows as Barnes Hut.
-       forceMethods.setSelectedIndex(galaxy.getForceMethod()==106?0: 1);
+       // Any force method code other than DIRECT_FORCE shows as Barnes Hut.
+       forceMethods.setSelectedIndex(galaxy.getForceMethod()==Galaxy.DIRECT_FORCE?0: 1);
        forceMethods.setMaximumRowCount(10);
            
       //create a bPanel for the control widgets
@@ -199,9 +199,9 @@ public void updateSettings(Galaxy galaxy) {
             galaxy.setShieldRadius(shieldRadius);
             galaxy.setDarkMatter(darkMatterPercent);
             galaxy.setIntMethodIndex(integrationMethods.getSelectedIndex());
-            // Index 0 is sent as code 106 and anything else as 107, the reverse of the mapping
+            // Index 0 is sent as DIRECT_FORCE and anything else as BARNES_HUT, the reverse of the mapping
             // used when the box is filled.
-            galaxy.setForceMethod(forceMethods.getSelectedIndex()==0? 106:107);
+            galaxy.setForceMethod(forceMethods.getSelectedIndex()==0? Galaxy.DIRECT_FORCE:Galaxy.BARNES_HUT);
          } catch (NumberFormatException nfe) {
             JOptionPane.showMessageDialog(this, "The number cannot be understood.", "ERROR", JOptionPane.ERROR_MESSAGE);
          }

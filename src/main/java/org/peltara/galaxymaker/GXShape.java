@@ -89,7 +89,7 @@ public class GXShape {
 	{
 		this.ortho = false;
 		this.dist_mass = DEFAULT_MASS;
-		this.distribution = "Uniform";
+		this.distribution = UNIFORM_MASS_DIST;
 		this.stddev = 1.0;
 		this.randy = new Random();
 		this.name = nameIn;

@@ -209,18 +209,17 @@ public class GalaxyMaker extends JFrame implements ActionListener, ItemListener
 		}
 	}	
 	/**
-	 * Maps each brush item to the shape name that GXShape compares against; these literals must
-	 * match its constants exactly, Hollow and Single included.
+	 * Maps each brush item to the shape name that GXShape compares against.
 	 */
 	public void itemStateChanged(ItemEvent e){
 		// The event also fires on deselection, but the newly selected item sets its pen as well.
-		if(e.getSource()==this.circle) jListener.setPen("Circle");
-		if(e.getSource()==this.spiral) jListener.setPen("Spiral");
-		if(e.getSource()==this.cube) jListener.setPen("Cube");
-		if(e.getSource()==this.sphere) jListener.setPen("Sphere");
-		if(e.getSource()==this.disk) jListener.setPen("Disk");
-		if(e.getSource()==this.hollow) jListener.setPen("Hollow");
-		if(e.getSource()==this.single) jListener.setPen("Single");
+		if(e.getSource()==this.circle) jListener.setPen(GXShape.CIRCLE);
+		if(e.getSource()==this.spiral) jListener.setPen(GXShape.SPIRAL);
+		if(e.getSource()==this.cube) jListener.setPen(GXShape.CUBE);
+		if(e.getSource()==this.sphere) jListener.setPen(GXShape.SPHERE);
+		if(e.getSource()==this.disk) jListener.setPen(GXShape.DISK);
+		if(e.getSource()==this.hollow) jListener.setPen(GXShape.HOLLOW);
+		if(e.getSource()==this.single) jListener.setPen(GXShape.SINGLE);
 	}
 	public void focus(){ this.setVisible(true); }
 	public void unfocus(){ this.setVisible(false); }

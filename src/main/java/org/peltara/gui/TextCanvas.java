@@ -20,7 +20,7 @@ public class TextCanvas extends JPanel {
 
 	Font hardFont = null;
 
-	protected int align = 0;
+	protected int align = LEFT;
 
 	protected Color textColor;
 

@@ -430,13 +430,13 @@ public class GalaxSeeSimulation extends JoglPointSimulation {
 		// "solar" picks galactic. If nothing matches, the scale is left unchanged, but the camera
 		// and view are still reset below.
 		if(scale.indexOf("galactic") != -1)
-			galaxy.setScale( 51 );
+			galaxy.setScale( Galaxy.GALACTIC_SCALE );
 		else if(scale.indexOf("solar") != -1)
-			galaxy.setScale( 50 );
+			galaxy.setScale( Galaxy.SOLAR_SYSTEM_SCALE );
 		else if(scale.indexOf("earth") != -1)
-			galaxy.setScale( 52 );
+			galaxy.setScale( Galaxy.EARTH_SUN_SCALE );
 		else if(scale.indexOf("moon") != -1 || scale.indexOf("planet") != -1)
-			galaxy.setScale( 53 );
+			galaxy.setScale( Galaxy.MOONS_SCALE );
 		else{
 			System.out.println("Cannot set a scale: "+scale);
 		}
@@ -457,13 +457,13 @@ public class GalaxSeeSimulation extends JoglPointSimulation {
 	 * nothing.
 	 */
 	public void setScale(int scale){
-		if(scale == 51)
+		if(scale == Galaxy.GALACTIC_SCALE)
 			setScale("galactic");
-		if(scale == 50)
+		if(scale == Galaxy.SOLAR_SYSTEM_SCALE)
 			setScale("solar");
-		if(scale == 52)
+		if(scale == Galaxy.EARTH_SUN_SCALE)
 			setScale("earth");
-		if(scale == 53)
+		if(scale == Galaxy.MOONS_SCALE)
 			setScale("moon");
 	}
 
@@ -556,14 +556,14 @@ public class GalaxSeeSimulation extends JoglPointSimulation {
 			if(helpFrame == null || !helpFrame.isShowing()){
 				// The negative second argument selects which page opens. Help and about are
 				// tracked separately, so both can be open at once.
-				helpFrame = new GalaxSeeHelp("Help", -1);
+				helpFrame = new GalaxSeeHelp("Help", GalaxSeeHelp.HELP_FRAME);
 				helpFrame.setVisible(true);
 			}
 		}
 		
 		if(frameName.indexOf("about") != -1){
 			if(aboutFrame == null || !aboutFrame.isShowing()){
-				aboutFrame = new GalaxSeeHelp("About", -2);
+				aboutFrame = new GalaxSeeHelp("About", GalaxSeeHelp.ABOUT_FRAME);
 				aboutFrame.setVisible(true);
 			}
 		}
