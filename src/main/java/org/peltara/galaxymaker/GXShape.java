@@ -248,7 +248,7 @@ public class GXShape {
 			rad = (float)(.5*this.brushSize*randy.nextDouble());
 			x = (float)(rad*Math.cos(theta));
 			y = (float)(rad*Math.sin(theta));
-			z = (float)(0);
+			z = 0;
 		}
 		if (this.name == CIRCLE) {
 			theta = (float)(2*Math.PI*randy.nextDouble());
@@ -256,7 +256,7 @@ public class GXShape {
 			rad = this.brushSize/2;
 			x = (float)(rad*Math.cos(theta));
 			y = (float)(rad*Math.sin(theta));
-			z = (float)(0);
+			z = 0;
 		}
 		if (this.name == HOLLOW) {
 			theta = (float)(2*Math.PI*randy.nextDouble());
@@ -274,13 +274,11 @@ public class GXShape {
 			rad = (float)(Math.sqrt(theta));
 			// random sign (+1 or -1) picks one of the two spiral arms
 			mag = randy.nextDouble()-.5;
-			double dummy;
-			dummy = Math.abs(mag);
-			mag = mag/dummy;
+			mag = mag/Math.abs(mag);
 			// Scaled by size/4, so with size 2 the arm reaches about 1.25 from the centre.
 			x = (float)(mag*this.brushSize*rad*Math.cos(theta)/4);
 			y = (float)(mag*this.brushSize*rad*Math.sin(theta)/4);
-			z = (float)(0);
+			z = 0;
 		}
 		point = new Vec3f(x, y, z);
 		// Rotates the local shape so that its z = 0 plane faces the viewer.
@@ -308,8 +306,6 @@ public class GXShape {
 		// The rotation axis is perpendicular to both vectors.
 		Vec3f u = vc.cross(vs);
 		u.normalize();
-		Vec3f axis = vc.cross(vs);
-		axis.normalize();		
 		// The angle between the two unit vectors, negated to give the rotation direction these
 		// rows expect.
 		double angle = -Math.acos(vc.dot(vs));		

@@ -161,8 +161,7 @@ public class GalaxyMaker extends JFrame implements ActionListener, ItemListener
 			return;
 		}
 		if (e.getActionCommand() == "save"){
-			GalaxyMakerPointGroup3D gal = jListener.getGalaxyMakerPointGroup3D();
-			gal.save();
+			jListener.getGalaxyMakerPointGroup3D().save();
 			return;
 		}
 		if (e.getActionCommand() == "saveAs"){

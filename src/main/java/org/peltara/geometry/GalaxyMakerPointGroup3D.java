@@ -83,7 +83,7 @@ public class GalaxyMakerPointGroup3D
         
         gl.glBegin(GL.GL_POINTS);
         for(int i = 0; i < vertices.size(); i++) {
-            Star s = (Star)vertices.get(i);
+            Star s = vertices.get(i);
             // A selected star is drawn red, or gray if its color is the Colors.red instance
             // (compared by reference), so it stands out either way.
             if(s.getSelected()) {
@@ -92,8 +92,7 @@ public class GalaxyMakerPointGroup3D
                 else
                     gl.glColor4f(1.0f, 0.0f, 0.0f, 1.0f);
             } else {
-                RGBA rgba = new RGBA();
-                rgba = RGBA.colorToRGBA(s.getColor());
+                RGBA rgba = RGBA.colorToRGBA(s.getColor());
                 
                 // Depth cueing - adjust alpha!
                 float alpha;
@@ -135,8 +134,8 @@ public class GalaxyMakerPointGroup3D
     }
     
     public void select(int i) {
-        ((Star) vertices.get(i)).setSelected(true);
-        selected.add((Star) vertices.get(i));
+        vertices.get(i).setSelected(true);
+        selected.add(vertices.get(i));
     }
 
     public int size() {
@@ -146,7 +145,7 @@ public class GalaxyMakerPointGroup3D
     public void deselectAll() {
         int size = this.size();
         for(int i = 0; i < size; i++) {
-            ((Star) vertices.get(i)).setSelected(false);
+            vertices.get(i).setSelected(false);
         }
         selected.removeAllElements();
     }
@@ -160,7 +159,7 @@ public class GalaxyMakerPointGroup3D
         for (int i = 0; i < this.size(); i++) {
             // Stars are chosen by their own flag, so flagged stars are removed even if they were
             // never added through select(). The selected list is then emptied.
-            Star s = (Star)vertices.get(i);
+            Star s = vertices.get(i);
             if(s.getSelected()) {
                 selected.add(s);
             }

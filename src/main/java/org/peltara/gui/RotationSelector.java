@@ -191,8 +191,7 @@ public class RotationSelector {
 
   public int sign(float x) {
     // Zero maps to -1.
-    int sign = (x > 0) ? (1) : (-1);
-    return (sign);
+    return (x > 0) ? 1 : -1;
   }
 
   /**
@@ -209,8 +208,6 @@ public class RotationSelector {
     Vec3f u = vc.cross(vs);
     u.normalize();
 
-    Vec3f axis = vc.cross(vs);
-    axis.normalize();
     // With u = vc × vs, rotating by -acos(vc·vs) about u carries the local z axis onto vc, so the
     // drawing plane faces the camera. No axis exists when the camera looks along z.
     double angle = (-1)*Math.acos(vc.dot(vs));

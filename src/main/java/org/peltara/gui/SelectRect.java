@@ -119,8 +119,6 @@ public class SelectRect {
     Vec3f u = vc.cross(vs);
     u.normalize();
 
-    Vec3f axis = vc.cross(vs);
-    axis.normalize();
     // With u = vc × vs, rotating by -acos(vc·vs) about u carries the local z axis onto vc, so the
     // circle faces the camera. No axis exists when the camera looks along z.
     double angle = (-1)*Math.acos(vc.dot(vs));
@@ -164,7 +162,7 @@ public class SelectRect {
       circle[i][1] = yi + point.y();
       circle[i][2] = zi + point.z();
 
-      theta = (float)(theta + anginc);
+      theta = theta + anginc;
     }
 
     gl.glBegin(gl.GL_LINE_STRIP);

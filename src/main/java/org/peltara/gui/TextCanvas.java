@@ -204,8 +204,8 @@ public class TextCanvas extends JPanel {
 				// The baseline sits about halfway through each character's cell. For example,
 				// height 100, four characters and font height 15 give cells of 25 and a first
 				// baseline at 20.
-				buf.drawString(ch, (int) (getSize().width - fm.stringWidth(ch))
-						/ 2, ((int) (cellHeight + fm.getHeight())) / 2 + (i)
+				buf.drawString(ch, (getSize().width - fm.stringWidth(ch))
+						/ 2, (cellHeight + fm.getHeight()) / 2 + (i)
 						* (cellHeight));
 			}
 		}

@@ -47,7 +47,6 @@ public class JoglPointRenderer3D implements JoglShapeRenderer3D
 			float ballRadius = (6f*size)/GalaxSee.getView().getSize().width;
 			Point3f ballCenter=new Point3f(position.getX()+OFFSET.getX(),position.getY()+OFFSET.getY(),position.getZ()+OFFSET.getZ());
 			float numSteps=(float)Math.min(5.0,2.0*size);
-			int nPts=0;
 			gl.glBegin(GL.GL_POINTS);
 			
 			// Larger sizes are drawn as a sphere-shaped cloud of points around the center
@@ -62,7 +61,6 @@ public class JoglPointRenderer3D implements JoglShapeRenderer3D
 						gl.glVertex3d(ballCenter.getX()+r*(float)Math.cos(anglexy),
 								ballCenter.getY()+r*(float)Math.sin(anglexy),
 								ballCenter.getZ()+z);
-						nPts++;
 					}
 				}
 			}

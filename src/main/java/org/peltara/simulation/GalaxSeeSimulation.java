@@ -473,8 +473,8 @@ public class GalaxSeeSimulation extends JoglPointSimulation {
 			// factor, so "in" and then "out" brings both back to about their old values (0.9 ×
 			// 1.1111112 ≈ 1.0). The "in" check runs first, so a string holding both words always
 			// zooms in.
-			startingZ = inOut.indexOf("in") != -1 ? startingZ *= ZOOM_IN_FACTOR : (startingZ *= ZOOM_OUT_FACTOR);
-			boundingSphere = inOut.indexOf("in") != -1 ? boundingSphere *= ZOOM_IN_FACTOR : (boundingSphere *= ZOOM_OUT_FACTOR);
+			startingZ *= inOut.indexOf("in") != -1 ? ZOOM_IN_FACTOR : ZOOM_OUT_FACTOR;
+			boundingSphere *= inOut.indexOf("in") != -1 ? ZOOM_IN_FACTOR : ZOOM_OUT_FACTOR;
 			
 			this.getView().resetView();
 		}

@@ -18,9 +18,8 @@ public class GalaxyPointGroupEvolver3D implements PointGroupEvolver3D {
      * earlier colors on the view.
      */
     public void step(PointGroup3D pointGroup) {
-        Vector stars = new Vector();
         // Returns a Vector of all the stars in the current galaxy
-        stars = GalaxSee.getGalaxy().update();
+        Vector stars = GalaxSee.getGalaxy().update();
         // The galaxy is advanced before anything below reads the stars it returned.
         GalaxSee.getSimulation().updateStats();
         
@@ -55,8 +54,7 @@ public class GalaxyPointGroupEvolver3D implements PointGroupEvolver3D {
         // With both effects off, intrinsic colors are sent and the camera is never read.
         if (!redshift && !depthCueing) {
             // no effects?  Create an array of all of the star's intrinsic colors
-            RGBA[] resetColors;
-            resetColors = new RGBA[stars.size()];
+            RGBA[] resetColors = new RGBA[stars.size()];
             for (int i = 0; i < stars.size(); i++) {
                 resetColors[i] = RGBA.colorToRGBA(((Star)stars.elementAt(i)).getColor());
             }
