@@ -10,7 +10,7 @@ import org.peltara.simulation.JoglPointSimulation;
 /**
  * Sets the varioius star sizes
  * 
- * @see GalaxSeeView#setSize(String)
+ * @see org.peltara.pointviewer.JoglEvolvablePointViewer#setSize(String)
  */
 public class SetStarSize extends AbstractAction {
 
@@ -33,7 +33,7 @@ public class SetStarSize extends AbstractAction {
 	/**
 	 * Sets the star size to the item's size.
 	 * @param actionEvent the ActionEvent from the selected JMenuItem
-	 * @see GalaxSeeView#setSize(String)
+	 * @see org.peltara.pointviewer.JoglEvolvablePointViewer#setSize(String)
 	 */
     public void actionPerformed(ActionEvent actionEvent) {
     	Object source = actionEvent.getSource();

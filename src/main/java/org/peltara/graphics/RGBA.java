@@ -4,8 +4,8 @@ import java.awt.Color;
 
 /**
  * 
- * This class represents the RGBA properties of a color in a very javaGL2.0 way.
- * It is suitable for use in the <code>javax.media.jogl</code> package.  This class offers
+ * This class represents the RGBA properties of a color in a very OpenGL 2.0 way.
+ * It is suitable for use in the <code>javax.media.opengl</code> package.  This class offers
  * methods to convert to/from an <code>awt.Color</code> to the RGBA representation
  * conforming to Java2D standards.
  * 
@@ -66,7 +66,7 @@ public class RGBA {
 	 * 
 	 * This method sets the <code>r</code> value; no range check is done.
 	 * 
-	 * @param rr an RGBA red value within an opengGl2.0 compliant range
+	 * @param rr an RGBA red value within an OpenGL 2.0 compliant range
 	 */
 	public void setR(float rr) {
 		
@@ -78,7 +78,7 @@ public class RGBA {
 	 * 
 	 * This method returns the <code>r</code> value of the RGBA object.
 	 * 
-	 * @return a <code>float</code> opengGL2.0 compliant representation of the 
+	 * @return a <code>float</code> OpenGL 2.0 compliant representation of the 
 	 * 			red value of this RGBA object instantiation
 	 */
 	public float getR() {
@@ -105,7 +105,7 @@ public class RGBA {
 	 * 
 	 * This method returns the <code>g</code> value of the RGBA object.
 	 * 
-	 * @return a <code>float</code> opengGL2.0 compliant representation of the 
+	 * @return a <code>float</code> OpenGL 2.0 compliant representation of the 
 	 * 			green value of this RGBA object instantiation
 	 */
 	public float getG() {
@@ -130,7 +130,7 @@ public class RGBA {
 	 * 
 	 * This method returns the <code>b</code> value of the RGBA object.
 	 * 
-	 * @return a <code>float</code> opengGL2.0 compliant representation of the 
+	 * @return a <code>float</code> OpenGL 2.0 compliant representation of the 
 	 * 			blue value of this RGBA object instantiation
 	 */
 	public float getB() {
@@ -159,7 +159,7 @@ public class RGBA {
 	 * 
 	 * This method returns the <code>a</code> value of the RGBA object.
 	 * 
-	 * @return a <code>float</code> opengGL2.0 compliant representation of the 
+	 * @return a <code>float</code> OpenGL 2.0 compliant representation of the 
 	 * 			alpha range value of this RGBA object instantiation
 	 */
 	public float getA() {
@@ -208,7 +208,7 @@ public class RGBA {
 	/**
 	 * 
 	 * This method converts the <code>awt.Color</code> that is within the parameter
-	 * into an RGBA object so that it can be used by <code>javax.media.jogl</code>
+	 * into an RGBA object so that it can be used by <code>javax.media.opengl</code>
 	 * 
 	 * @param c the input color to be converted to an RGBA object
 	 * @return an RGBA object which represents the input <code>awt.Color</code>
