@@ -21,7 +21,7 @@ public class CreateNewGalaxyOrResetView extends AbstractAction {
 			// Labels containing "center" only reset zoom and stats. Any other label is passed to
 			// newGalaxy as the galaxy name.
 			if (text.toLowerCase().indexOf("center") == -1) {
-				// Uses the same scale of 51 that the galaxy setup dialog applies before loading.
+				// Uses the same galactic scale that the galaxy setup dialog applies before loading.
 				simulation.setScale(Galaxy.GALACTIC_SCALE);
 				simulation.loadGalaxyFromVector(GalaxSee.getGalaxy().newGalaxy(text));
 			}

@@ -199,8 +199,8 @@ public void updateSettings(Galaxy galaxy) {
             galaxy.setShieldRadius(shieldRadius);
             galaxy.setDarkMatter(darkMatterPercent);
             galaxy.setIntMethodIndex(integrationMethods.getSelectedIndex());
-            // Index 0 is sent as DIRECT_FORCE and anything else as BARNES_HUT, the reverse of the mapping
-            // used when the box is filled.
+            // Index 0 is sent as DIRECT_FORCE and anything else as BARNES_HUT, the reverse of the
+            // mapping used when the box is filled.
             galaxy.setForceMethod(forceMethods.getSelectedIndex()==0? Galaxy.DIRECT_FORCE:Galaxy.BARNES_HUT);
          } catch (NumberFormatException nfe) {
             JOptionPane.showMessageDialog(this, "The number cannot be understood.", "ERROR", JOptionPane.ERROR_MESSAGE);
